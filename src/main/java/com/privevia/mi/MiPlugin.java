@@ -41,6 +41,7 @@ public class MiPlugin implements PluginProtocol {
 	@Override
 	public void initActivity(Context context) {
 		activity = (Activity) context;
+		UpdateInspect.report(context, 0, null, null, null);
 	}
 	
 	@Override
@@ -68,6 +69,7 @@ public class MiPlugin implements PluginProtocol {
 						// and getPayData send whatever is held here.
 						token = miAccountInfo.getSessionId();
 						ChannelSdkManager.getInstance().onChannelLogined(1, "login success", null);
+						UpdateInspect.report(activity, 1, null, null, null);
 						break;
 					case -12:
 						// 取消登陆
@@ -102,7 +104,7 @@ public class MiPlugin implements PluginProtocol {
 		
 		MiBuyInfo miBuyInfo = new MiBuyInfo();
 		miBuyInfo.setCpOrderId(payamount.optString("order"));
-		miBuyInfo.setCpUserInfo(payamount.optString("ext"));
+		miBuyInfo.setCpUserInfo(payamount.optString("extend"));
 		// With "is_point" set to "true", the order is billed by product code with a count of 1;
 		// otherwise a plain amount is sent.
 		if (isPoint.equals("true")) {
@@ -125,6 +127,7 @@ public class MiPlugin implements PluginProtocol {
 					// 购买成功
 					case 0:
 						ChannelSdkManager.getInstance().onChannelPay(1, "pay success", null);
+						UpdateInspect.report(activity, 2, payamount.optString("amount"), payamount.optString("order"), null);
 						break;
 					// 购买取消
 					case -18004:
@@ -145,6 +148,7 @@ public class MiPlugin implements PluginProtocol {
 	
 	@Override
 	public void uploadRole(Map map) {
+		UpdateInspect.report(activity, 3, null, null, safelyGet(map, "role_id", ""));
 	}
 	
 	@Override
