@@ -8,9 +8,8 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -22,7 +21,7 @@ import javax.net.ssl.TrustManagerFactory;
  * reports.example, with a certificate made for it that the tests' JVM trusts.
  */
 final class ReportServer {
-    static final BlockingQueue<String> REQUESTS = new LinkedBlockingQueue<>();
+    static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
     private static boolean started = false;
 
     static synchronized void start() throws Exception {
@@ -57,13 +56,17 @@ final class ReportServer {
         REQUESTS.clear();
     }
 
-    /** The next request whose "METHOD path" starts with prefix, within the wait, or null. */
+    /** Takes the first request whose "METHOD path" starts with prefix, waiting for it up to waitMillis; else null. */
     static String next(String prefix, long waitMillis) throws InterruptedException {
-        for (String request; (request = REQUESTS.poll(waitMillis, TimeUnit.MILLISECONDS)) != null; ) {
-            if (request.startsWith(prefix)) {
-                return request;
+        long end = System.currentTimeMillis() + waitMillis;
+        do {
+            for (String request : REQUESTS) {
+                if (request.startsWith(prefix) && REQUESTS.remove(request)) {
+                    return request;
+                }
             }
-        }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
         return null;
     }
 }
