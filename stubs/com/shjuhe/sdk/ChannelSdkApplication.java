@@ -1,5 +1,5 @@
 // Stand-in for the channel SDK's Application: it reads the channel settings when the app starts,
-// so that JS can ask for the channel name before login.
+// once, so that JS can ask for the channel name before login.
 package com.shjuhe.sdk;
 
 import android.app.Application;

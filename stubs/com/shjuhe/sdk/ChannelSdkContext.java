@@ -12,10 +12,9 @@ public class ChannelSdkContext {
 	public static PluginProtocol plugin;
 	
 	/**
-	 * Reads the settings, keeps the listener and creates the plugin that the settings name.
+	 * Keeps the listener and creates the plugin that the settings, read when the app started, name.
 	 */
 	public static void init(Context context, ChannelSdkListener listener) {
-		Configurationer.load(context);
 		ChannelListenerContainer.getInstance().setListener(listener);
 		try {
 			plugin = (PluginProtocol) Class.forName(Configurationer.getInstance().getPlugin())
