@@ -2,6 +2,7 @@ package demo;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -268,9 +269,13 @@ public class JSBridge {
      */
     public static String openQQByNum(String qq) {
         // The number is added as given, with no encoding. If no app handles this scheme,
-        // startActivity throws ActivityNotFoundException.
+        // nothing opens.
         String url1 = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
-        mMainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url1)));
+        try {
+            mMainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url1)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         // The return value is only a marker string for the JS caller.
         return "openQQByNum"; //return语句将值返回调用处
     }

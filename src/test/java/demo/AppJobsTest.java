@@ -209,6 +209,8 @@ public class AppJobsTest {
     public void openQQViewsChatUrl() {
         JSBridge.openQQByNum("10001");
         assertEquals(Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=10001"), shadowOf(main).getNextStartedActivity().getData());
+        shadowOf(main.getApplication()).checkActivities(true); // no chat app installed
+        assertEquals("openQQByNum", JSBridge.openQQByNum("10001"));
     }
 
     @Test
