@@ -154,9 +154,9 @@ public class JSBridge {
      * @type js to java
      * @method js初始化完成（js main文件加载完成），js给java发生一个初始化完成事件，传入一个参数
      */
-    public static void JsInited(String e) {
+    public static void JsInited(String jsStr) {
         try {
-            JSONObject json = new JSONObject(e);
+            JSONObject json = new JSONObject(jsStr);
             String value = json.getString("value");
             Log.d("JSBridge", "java: " + value + "-------js已经准备好");
             jsIsInIt = true;
@@ -167,7 +167,7 @@ public class JSBridge {
             @Override
             public void run() {
 
-                JSONObject e = new JSONObject();
+                JSONObject info = new JSONObject();
                 // Stays 0 unless NotchUtil reports a notched screen. Then it takes the status bar
                 // height.
                 int liuHaiHeaght = 0;
@@ -177,30 +177,30 @@ public class JSBridge {
                 }
                 int versionCode = Build.VERSION.SDK_INT;
                 try {
-                    e.put("appVer", MainActivity.getVersionName(mMainActivity));
+                    info.put("appVer", MainActivity.getVersionName(mMainActivity));
                     Log.d("JSBridge", "subChannel: " + SdkFunction.getChannelName());
-                    e.put("subChannel", SdkFunction.getChannelName());
-                    e.put("newPa", 241226);
-                    e.put("androidSdkVer", versionCode);
-                    e.put("liuHaiHeight", liuHaiHeaght);
+                    info.put("subChannel", SdkFunction.getChannelName());
+                    info.put("newPa", 241226);
+                    info.put("androidSdkVer", versionCode);
+                    info.put("liuHaiHeight", liuHaiHeaght);
                     String deviceBrand = SystemUtil.getDeviceBrand();
-                    e.put("deviceBrand", deviceBrand);
+                    info.put("deviceBrand", deviceBrand);
                     String systemModel = SystemUtil.getSystemModel();
-                    e.put("systemModel", systemModel);
+                    info.put("systemModel", systemModel);
                     String systemVersion = SystemUtil.getSystemVersion();
-                    e.put("systemVersion", systemVersion);
-                    e.put("appMemory", SystemUtil.getAppMemory(mMainActivity));
+                    info.put("systemVersion", systemVersion);
+                    info.put("appMemory", SystemUtil.getAppMemory(mMainActivity));
                     boolean agreementStatus = PhoneUtils.getAgreementStatus(mMainActivity);
                     boolean agreementReadStatus = PhoneUtils.getAgreementReadStatus(mMainActivity);
-                    e.put("agreementStatus", agreementStatus);
-                    e.put("agreementReadStatus", agreementReadStatus);
+                    info.put("agreementStatus", agreementStatus);
+                    info.put("agreementReadStatus", agreementReadStatus);
                 } catch (JSONException exception) {
                     exception.printStackTrace();
                 }
 
                 // The device info goes back first, then the current battery and network state are
                 // pushed so JS starts with values.
-                ExportJavaFunction.CallBackToJS(JSBridge.class, "JsInited", e.toString());
+                ExportJavaFunction.CallBackToJS(JSBridge.class, "JsInited", info.toString());
 
                 upDataBattery(PhoneUtils.batteryValue, PhoneUtils.batteryMax);
 
@@ -214,9 +214,9 @@ public class JSBridge {
      * @type js to java
      * @method js通知java取消初始化完成状态
      */
-    public static void JsNotInited(String e) {
+    public static void JsNotInited(String jsStr) {
         try {
-            JSONObject json = new JSONObject(e);
+            JSONObject json = new JSONObject(jsStr);
             String value = json.getString("value");
             Log.d("JSBridge", "java: " + value + "-------js特殊原因取消准备好");
             jsIsInIt = false;
@@ -308,20 +308,20 @@ public class JSBridge {
      */
     public static void upDataBattery(int value, int max) {
         // Builds a JS call such as window.game_upDataBattery({"value":80,"max":100}).
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append("window.game_upDataBattery(");
-        JSONObject e = new JSONObject();
+        StringBuilder builder = new StringBuilder();
+        builder.append("window.game_upDataBattery(");
+        JSONObject data = new JSONObject();
         try {
-            e.put("value", value);
-            e.put("max", max);
+            data.put("value", value);
+            data.put("max", max);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
         Log.d("suyliang", "java: " + value + "----" + max);
         // JSON text is a valid JS expression, so it can be passed straight in as the argument.
-        builder2.append(e);
-        builder2.append(')');
-        ConchJNI.RunJS(builder2.toString());
+        builder.append(data);
+        builder.append(')');
+        ConchJNI.RunJS(builder.toString());
     }
 
     /**
@@ -330,33 +330,33 @@ public class JSBridge {
      * @method 将网络类型传给js
      */
     public static void upDataNetWork(int value) {
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append("window.game_upDataNetWork(");
-        JSONObject e = new JSONObject();
+        StringBuilder builder = new StringBuilder();
+        builder.append("window.game_upDataNetWork(");
+        JSONObject data = new JSONObject();
         try {
-            e.put("value", value);
+            data.put("value", value);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
         Log.d("suyliang", "java: " + value);
-        builder2.append(e);
-        builder2.append(')');
-        ConchJNI.RunJS(builder2.toString());
+        builder.append(data);
+        builder.append(')');
+        ConchJNI.RunJS(builder.toString());
     }
 
     public static void sendSerialNumber(String value) {
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append("window.game_getSerialNumber(");
-        JSONObject e = new JSONObject();
+        StringBuilder builder = new StringBuilder();
+        builder.append("window.game_getSerialNumber(");
+        JSONObject data = new JSONObject();
         try {
-            e.put("value", value);
+            data.put("value", value);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
         Log.d("suyliang", "java: " + value);
-        builder2.append(e);
-        builder2.append(')');
-        ConchJNI.RunJS(builder2.toString());
+        builder.append(data);
+        builder.append(')');
+        ConchJNI.RunJS(builder.toString());
     }
 
     /**
@@ -412,19 +412,19 @@ public class JSBridge {
     }
 
     public static void UpDataRegisterSuccess(String value) {
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append("window.yytxRegisterBack(");
-        JSONObject e = new JSONObject();
+        StringBuilder builder = new StringBuilder();
+        builder.append("window.yytxRegisterBack(");
+        JSONObject data = new JSONObject();
 
         try {
-            e.put("UserID", value);
+            data.put("UserID", value);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
         Log.d("suyliang", "java: " + value);
-        builder2.append(e);
-        builder2.append(')');
-        ConchJNI.RunJS(builder2.toString());
+        builder.append(data);
+        builder.append(')');
+        ConchJNI.RunJS(builder.toString());
     }
 
     public static void destroySdkAccountSuccess(int value) {
@@ -437,8 +437,8 @@ public class JSBridge {
      * otherwise.
      */
     public static void UpDataLoginSuccess(JSONObject value) {
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append("window.yytxLoginBack(");
+        StringBuilder builder = new StringBuilder();
+        builder.append("window.yytxLoginBack(");
         try {
             value.put("DeviceId", PhoneUtils.getDeviceId(mMainActivity));
             boolean isEmulator = PhoneUtils.isEmulator(mMainActivity);
@@ -447,62 +447,62 @@ public class JSBridge {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        builder2.append(value);
-        builder2.append(')');
+        builder.append(value);
+        builder.append(')');
 
         // 回调内容含登录token，不写入日志
         Log.d("sdk登录finsh", "java: window.yytxLoginBack");
-        ConchJNI.RunJS(builder2.toString());
+        ConchJNI.RunJS(builder.toString());
     }
 
     public static void UpDataLogoutSuccess(int value) {
         // Cleared before notifying JS, so the lifecycle callbacks stop until JS reports ready
         // again.
         jsIsInIt = false;
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append("window.yytxLogoutBack(");
-        JSONObject e = new JSONObject();
+        StringBuilder builder = new StringBuilder();
+        builder.append("window.yytxLogoutBack(");
+        JSONObject data = new JSONObject();
         try {
-            e.put("code", value);
+            data.put("code", value);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
-        builder2.append(e);
-        builder2.append(')');
-        ConchJNI.RunJS(builder2.toString());
+        builder.append(data);
+        builder.append(')');
+        ConchJNI.RunJS(builder.toString());
 
     }
 
     public static void SwitchAccountSuccess(int value) {
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append("window.yytxSwitchAccountBack(");
-        JSONObject e = new JSONObject();
+        StringBuilder builder = new StringBuilder();
+        builder.append("window.yytxSwitchAccountBack(");
+        JSONObject data = new JSONObject();
 
         try {
-            e.put("code", value);
+            data.put("code", value);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
-        builder2.append(e);
-        builder2.append(')');
-        ConchJNI.RunJS(builder2.toString());
+        builder.append(data);
+        builder.append(')');
+        ConchJNI.RunJS(builder.toString());
     }
 
     public static void PaySuccessed(Object value) {
 
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append("window.SdkPaySuccessed(");
-        JSONObject e = new JSONObject();
+        StringBuilder builder = new StringBuilder();
+        builder.append("window.SdkPaySuccessed(");
+        JSONObject data = new JSONObject();
         try {
             // A null value removes the key, so JS then gets {}.
-            e.put("money", value);
+            data.put("money", value);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
-        builder2.append(e);
-        builder2.append(')');
+        builder.append(data);
+        builder.append(')');
 
-        ConchJNI.RunJS(builder2.toString());
+        ConchJNI.RunJS(builder.toString());
     }
 
     public static void yytxSendPay(final String json) {
