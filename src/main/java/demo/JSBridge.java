@@ -106,11 +106,11 @@ public class JSBridge {
             @Override
             public void run() {
                 try {
-                    String[] tips1 = new String[tips.length()];
+                    String[] tipTexts = new String[tips.length()];
                     for (int i = 0; i < tips.length(); i++) {
-                        tips1[i] = tips.getString(i);
+                        tipTexts[i] = tips.getString(i);
                     }
-                    MainActivity.mSplashDialog.setTips(tips1);
+                    MainActivity.mSplashDialog.setTips(tipTexts);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -170,10 +170,10 @@ public class JSBridge {
                 JSONObject info = new JSONObject();
                 // Stays 0 unless NotchUtil reports a notched screen. Then it takes the status bar
                 // height.
-                int liuHaiHeaght = 0;
+                int liuHaiHeight = 0;
                 boolean isScreen = NotchUtil.getScreenType(mMainActivity);
                 if (isScreen) {
-                    liuHaiHeaght = PhoneUtils.getStatusBarHeight(mMainActivity);
+                    liuHaiHeight = PhoneUtils.getStatusBarHeight(mMainActivity);
                 }
                 int versionCode = Build.VERSION.SDK_INT;
                 try {
@@ -182,7 +182,7 @@ public class JSBridge {
                     info.put("subChannel", SdkFunction.getChannelName());
                     info.put("newPa", 241226);
                     info.put("androidSdkVer", versionCode);
-                    info.put("liuHaiHeight", liuHaiHeaght);
+                    info.put("liuHaiHeight", liuHaiHeight);
                     String deviceBrand = SystemUtil.getDeviceBrand();
                     info.put("deviceBrand", deviceBrand);
                     String systemModel = SystemUtil.getSystemModel();
@@ -270,9 +270,9 @@ public class JSBridge {
     public static String openQQByNum(String qq) {
         // The number is added as given, with no encoding. If no app handles this scheme,
         // nothing opens.
-        String url1 = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
+        String chatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
         try {
-            mMainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url1)));
+            mMainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(chatUrl)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
