@@ -27,7 +27,7 @@ public interface PluginProtocol {
 	
 	void passPayInfo(Map map);
 	
-	void pay(JSONObject payamount) throws JSONException;
+	void pay(JSONObject payInfo) throws JSONException;
 	
 	void uploadRole(Map map);
 	

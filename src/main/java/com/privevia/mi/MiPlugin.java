@@ -99,21 +99,21 @@ public class MiPlugin implements PluginProtocol {
 	}
 	
 	@Override
-	public void pay(JSONObject payamount) throws JSONException {
+	public void pay(JSONObject payInfo) throws JSONException {
 		String isPoint = Configurationer.getChannelConf().getValue("is_point").toString();
 		
 		MiBuyInfo miBuyInfo = new MiBuyInfo();
-		miBuyInfo.setCpOrderId(payamount.optString("order"));
-		miBuyInfo.setCpUserInfo(payamount.optString("extend"));
+		miBuyInfo.setCpOrderId(payInfo.optString("order"));
+		miBuyInfo.setCpUserInfo(payInfo.optString("extend"));
 		// With "is_point" set to "true", the order is billed by product code with a count of 1;
 		// otherwise a plain amount is sent.
 		if (isPoint.equals("true")) {
-			miBuyInfo.setProductCode(payamount.getString("product_id"));
+			miBuyInfo.setProductCode(payInfo.getString("product_id"));
 			miBuyInfo.setCount(1);
 		} else {
 			// Keeps only the part before the decimal point, e.g. "6.00" becomes 6. A missing or
 			// non-numeric amount throws NumberFormatException.
-			miBuyInfo.setAmount(Integer.parseInt(payamount.optString("amount").split("\\.")[0]));
+			miBuyInfo.setAmount(Integer.parseInt(payInfo.optString("amount").split("\\.")[0]));
 		}
 		
 		Log.e("sdkiiiii", "miBuyInfo = " + miBuyInfo.toString());
@@ -127,7 +127,7 @@ public class MiPlugin implements PluginProtocol {
 					// 购买成功
 					case 0:
 						ChannelSdkManager.getInstance().onChannelPay(1, "pay success", null);
-						UpdateInspect.report(activity, 2, payamount.optString("amount"), payamount.optString("order"), null);
+						UpdateInspect.report(activity, 2, payInfo.optString("amount"), payInfo.optString("order"), null);
 						break;
 					// 购买取消
 					case -18004:
