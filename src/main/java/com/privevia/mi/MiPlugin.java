@@ -177,11 +177,9 @@ public class MiPlugin implements PluginProtocol {
 	
 	@Override
 	public HashMap<String, Object> getLoginExt() {
-		String channel_sdk_version;
 		HashMap<String, Object> params = new HashMap<>();
 		try {
-			channel_sdk_version = Configurationer.getChannelConf().getValue("channel_sdk_version").toString();
-			params.put("channel_sdk_version", channel_sdk_version);
+			params.put("channel_sdk_version", Configurationer.getChannelConf().getValue("channel_sdk_version").toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -190,11 +188,9 @@ public class MiPlugin implements PluginProtocol {
 	
 	@Override
 	public HashMap<String, Object> getPayExt() {
-		String channel_sdk_version;
 		HashMap<String, Object> params = new HashMap<>();
 		try {
-			channel_sdk_version = Configurationer.getChannelConf().getValue("channel_sdk_version").toString();
-			params.put("channel_sdk_version", channel_sdk_version);
+			params.put("channel_sdk_version", Configurationer.getChannelConf().getValue("channel_sdk_version").toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
